@@ -1,0 +1,328 @@
+package app.ads
+
+import ads.BannerAdHelper
+import ads.InterstitialAdHelper
+import ads.LocaleUtils
+import ads.RectBannerAdHelper
+import android.content.Context
+import android.graphics.Color
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewTreeObserver
+import android.widget.LinearLayout
+import app.analytics2.AdEventLogger
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import config.BaseConfig
+import interstitial.InterAdShower
+import o2.g_2
+import rate.RatePrompt
+import util.ConfigRegistry
+import util.Logger
+import util.NetworkChecker
+import util.StringUtils
+
+open class BaseAdActivity : LaunchActivity() {
+
+    private var currentAdsEntity: BaseConfig? = null
+
+    //Pause action
+    private var paused = false
+    /**
+     * When true, onResume shows the rate prompt.
+     */
+    private var pendingRefresh = false
+
+    private var interAdUtil: InterstitialAdHelper? = null
+    private var bannerUtil: BannerAdHelper? = null
+    private var rectBannerUtil: RectBannerAdHelper? = null
+    private var interAdShower: InterAdShower? = null
+
+    protected open fun preloadAds(isFirstLaunch: Boolean) {
+        if (isFirstLaunch) {
+            o2.o_2.a(this) { }
+        }
+    }
+
+    protected var interAdCallback: AdInterCallback? = null
+        private set
+    /**
+     * 0 lets showInterAd show once. showInterAd sets 1, and showInterAdIfLoaded resets it for each
+     * new request.
+     */
+    private var interAdShown = 0
+
+    /**
+     * adAction codes; 0 means a click.
+     */
+    private val sourceSetting = 1
+    private val sourceOther = 2
+    private val sourceAct = 3
+    private val sourceIntro = 4
+
+    open fun showBanner(context: Context, layoutId: Int, adSize: g_2) {
+        val adLayout = findViewById<View>(layoutId) as LinearLayout
+        bannerUtil?.loadBanner(context, adLayout, adSize)
+
+        AdEventLogger.logAdEvent(this, AdEventLogger.MOB_BANNER_KEY)
+    }
+
+    open fun showRectBanner(context: Context, layoutId: Int) {
+        val adLayout = findViewById<View>(layoutId) as LinearLayout
+        rectBannerUtil?.loadRectBanner(context, adLayout, g_2.m)
+    }
+
+
+    /**
+     * Does nothing without a helper or when an ad is already loaded. A background of 0 skips the
+     * overlay.
+     */
+    open fun loadInterAd(interAdBackground: Int) {
+        if (interAdUtil != null && !interAdUtil!!.isLoaded()) {
+            interAdUtil!!.load(this)
+            if (adManager != null && interAdBackground != 0) {
+                adManager?.showWithColor(interAdBackground)
+            }
+        }
+    }
+
+    /**
+     * Stores the show time on the application before showing. elapsedRealtime is unaffected by
+     * wall-clock changes.
+     */
+    open fun showInterAd() {
+        if (interAdUtil != null && interAdUtil!!.isLoaded()) {
+            if (interAdShown == 0) {
+                interAdShown = 1
+                (applicationContext as BaseApplication).setLastInterAdTime(SystemClock.elapsedRealtime())
+                interAdUtil?.show(this)
+            }
+        }
+    }
+
+    /**
+     * The helper must exist before preloading, because loadInterAd ignores a null helper.
+     */
+    protected open fun onAdsEntityReady(context: Context?, adsEntity: BaseConfig) {
+        currentAdsEntity = adsEntity
+        if (StringUtils.isNotEmpty(adsEntity.unitIdInterAd)) {
+            createInterAdUtil(adsEntity.unitIdInterAd)
+        }
+        if (adsEntity.preloadInterAd) {
+            // White with alpha 0x11, about 7% opaque.
+            loadInterAd(Color.parseColor("#11FFFFFF"))
+        }
+        createInterAdShower(context, adsEntity)
+    }
+
+    /**
+     * Every false return calls onAdSkipped first. Checks run in order: allowed, unit id, preload
+     * readiness, network, random roll. Returns true only when the shower was asked to show.
+     */
+    open fun showInterAdIfLoaded(rate: Int, color: Int, adAction: Int, callback_interAd: AdInterCallback): Boolean {
+        if(adAction == sourceIntro){
+            FirebaseAnalytics.getInstance(this).logEvent("OpenAppSession", AdEventLogger.buildEventParams(this))
+        }
+
+        interAdCallback = callback_interAd
+
+        if (!(applicationContext as BaseApplication).isInterAdAllowed()) {
+            interAdCallback?.onAdSkipped()
+            return false
+        }
+
+        if (interAdUtil == null || interAdUtil?.getAdUnitId()?.isEmpty() == true) {
+            //No interstitial unit
+            interAdCallback?.onAdSkipped()
+            return false
+        }
+
+        // With preloading on, an unloaded ad is skipped rather than loaded on demand.
+        if (currentAdsEntity != null && currentAdsEntity!!.preloadInterAd) {
+            if (interAdUtil != null && !interAdUtil!!.isLoaded()) {
+                //Preloaded, but InterAd not loaded yet
+                interAdCallback?.onAdSkipped()
+                return false
+            }
+        }
+
+        if (!NetworkChecker.getInstance().isConnected(applicationContext)) {
+            interAdCallback?.onAdSkipped()
+            FirebaseAnalytics.getInstance(applicationContext).logEvent("IntAdNetFail", Bundle())
+            return false
+        }
+
+        val randomNo = LocaleUtils.getRandomNo(rate)
+        var loadInterAd = false
+        Logger.i("pShowInterAdIfLoadedOrLoadShow before randomNo$randomNo")
+        // Only a roll of 0 shows an ad.
+        if (interAdShower != null && randomNo == 0 && interAdUtil != null) {
+            Logger.i("pShowInterAdIfLoadedOrLoadShow in randomNo")
+            // Re-arms showInterAd so this request can show once.
+            interAdShown = 0
+
+            when(adAction){
+                0 -> FirebaseAnalytics.getInstance(this).logEvent("IntAdByClick", Bundle())
+                sourceSetting -> FirebaseAnalytics.getInstance(this).logEvent("IntAdBySettingAct", Bundle())
+                sourceAct -> FirebaseAnalytics.getInstance(this).logEvent("IntAdByAct", Bundle())
+                sourceIntro -> FirebaseAnalytics.getInstance(this).logEvent("IntAdByIntroStart", Bundle())
+            }
+
+            // The shower's callback shows a loaded ad, or starts loading with this colour.
+            interAdShower?.show(color)
+
+            AdEventLogger.logAdEvent(this, AdEventLogger.MOB_INTERSTITIAL_KEY)
+
+            loadInterAd = true
+        } else {
+            interAdCallback?.onAdSkipped()
+        }
+        return loadInterAd
+    }
+
+    override fun onDestroy() {
+        if (bannerUtil != null && bannerUtil!!.getAdView() != null) {
+            bannerUtil!!.getAdView()!!.a()
+        }
+        if (rectBannerUtil != null && rectBannerUtil!!.getAdView() != null) {
+            rectBannerUtil!!.getAdView()!!.a()
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * Banners pause before super.onPause and resume after super.onResume, mirroring each other.
+     */
+    override fun onPause() {
+        if (bannerUtil != null && bannerUtil!!.getAdView() != null) {
+            bannerUtil!!.getAdView()!!.c()
+        }
+        if (rectBannerUtil != null && rectBannerUtil!!.getAdView() != null) {
+            rectBannerUtil!!.getAdView()!!.c()
+        }
+
+        super.onPause()
+        paused = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (bannerUtil != null && bannerUtil!!.getAdView() != null) {
+            bannerUtil!!.getAdView()!!.d()
+        }
+        if (rectBannerUtil != null && rectBannerUtil!!.getAdView() != null) {
+            rectBannerUtil!!.getAdView()!!.d()
+        }
+        if (pendingRefresh) {
+            RatePrompt.show(this)
+        }
+        paused = false
+    }
+
+    protected open fun createInterAdShower(context: Context?, adsEntity: BaseConfig?) {
+        interAdShower = InterAdShower(context, adsEntity, object : InterAdShower.Callback {
+            override fun onShow(color: Int) {
+                if (interAdUtil != null && interAdUtil!!.isLoaded()) {
+                    Logger.i("mAdInterUtil.isInterAdLoaded() = true", "-> displayInterstitial()")
+                    showInterAd()
+                } else {
+                    Logger.i("mAdInterUtil.isInterAdLoaded() = false", "-> loadInterstitial(...)")
+                    loadInterAd(color)
+                }
+            }
+        })
+    }
+
+    open fun createInterAdUtil(interAdUnitId: String) {
+        interAdUtil = InterstitialAdHelper(interAdUnitId, object : InterstitialAdHelper.InterstitialAdCallback {
+            override fun onAdLoaded(interstitialAd: x2.a_2) {
+                Logger.i("AdInterUtil", "onAdLoaded")
+                // Hides the overlay that loadInterAd may have shown.
+                if (adManager != null) {
+                    adManager!!.hide()
+                }
+                interAdCallback?.onAdLoaded()
+
+                AdEventLogger.logHouseAdEvent(this@BaseAdActivity, AdEventLogger.MOB_INTERSTITIAL_KEY)
+            }
+
+            override fun onAdFailedToShow(adError: o2.a_2) {
+                interAdCallback?.onAdFailed()
+            }
+
+            override fun onAdFailedToLoad(loadAdError: o2.m_2) {
+                if (adManager != null) {
+                    adManager!!.hide()
+                }
+                Logger.i("onAdFailedToLoad")
+                interAdCallback?.onAdFailed()
+
+                // Analytics failures are caught so they cannot break the failure callback.
+                try {
+                    val errBundle = Bundle()
+                    // "" + turns each value into a string, giving "null" for null.
+                    errBundle.putString("errCd", "" + loadAdError.a())
+                    errBundle.putString("errMsg", "" + loadAdError.c())
+                    FirebaseAnalytics.getInstance(this@BaseAdActivity).logEvent("ErrInterAd", errBundle)
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                    FirebaseCrashlytics.getInstance().recordException(ex)
+                }
+            }
+
+            override fun onAdDismissed() {
+                interAdCallback?.onAdClosed()
+            }
+        })
+    }
+
+    protected open fun createBannerAd(context: Context, adContainerId: Int, bannerAdUnitId: String?, surFixAdUnitId: String) {
+        // With an empty suffix no helper is created, so later banner calls do nothing.
+        if (surFixAdUnitId.isEmpty()) {
+            Logger.warn("surFixAdUiniId.isEmtpy()=true")
+            return
+        }
+
+        // The unit id is the resolved base id followed by the suffix.
+        bannerUtil = BannerAdHelper(ConfigRegistry.getInstance().resolve(bannerAdUnitId) + surFixAdUnitId)
+        bannerUtil!!.setCallback(object : BannerAdHelper.BannerAdCallback {
+            override fun onAdLoaded() {
+                AdEventLogger.logHouseAdEvent(this@BaseAdActivity, AdEventLogger.MOB_BANNER_KEY)
+            }
+
+            override fun onAdFailedToLoad(loadAdError: o2.m_2) {
+            }
+        })
+
+        val adLayout: LinearLayout = findViewById(adContainerId)
+        // The banner size depends on the measured layout, so load it after the first layout pass
+        adLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                // Removed first so the banner loads only once despite repeated layout passes.
+                adLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val adSize = LocaleUtils.getAdSize(context)
+                showBanner(context, adContainerId, adSize)
+            }
+        })
+    }
+
+    protected open fun createRectBannerAd(context: Context, layoutId: Int, rectBannerAdUnitId: String?, surFixRectBannerAdUnitId: String) {
+        // Loads immediately, unlike the banner, which waits for layout.
+        rectBannerUtil = RectBannerAdHelper(ConfigRegistry.getInstance().resolve(rectBannerAdUnitId) + surFixRectBannerAdUnitId)
+        showRectBanner(context, layoutId)
+    }
+
+    /**
+     * Receives the outcome of a showInterAdIfLoaded request.
+     */
+    interface AdInterCallback {
+        fun onAdSkipped()
+
+        fun onAdFailed()
+        fun onAdClosed()
+
+        fun onAdLoaded()
+    }
+
+}
