@@ -6,7 +6,7 @@ import o2.c_2
 import o2.g_2
 import o2.i_2
 import o2.m_2
-import u7.Logger
+import util.Logger
 
 /**
  * Creates a new view on each loadBanner call and forwards load results to the callback given to

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import o2.l_2
 import o2.m_2
-import u7.Logger
+import util.Logger
 import x2.a_2
 import x2.b_2
 

@@ -65,7 +65,7 @@ open class BaseAdActivity : LaunchActivity() {
         val adLayout = findViewById<View>(layoutId) as LinearLayout
         bannerUtil?.loadBanner(context, adLayout, adSize)
 
-        AdEventLogger.logAdEvent(this, AdEventLogger.MOB_BANNER_KEY)
+        AdEventLogger.logAdEvent(this, AdEventLogger.getMobBannerKey())
     }
 
     open fun showRectBanner(context: Context, layoutId: Int) {
@@ -79,7 +79,7 @@ open class BaseAdActivity : LaunchActivity() {
      * overlay.
      */
     open fun loadInterAd(interAdBackground: Int) {
-        if (interAdUtil != null && !interAdUtil!!.isLoaded()) {
+        if (interAdUtil != null && !interAdUtil!!.isLoaded) {
             interAdUtil!!.load(this)
             if (adManager != null && interAdBackground != 0) {
                 adManager?.showWithColor(interAdBackground)
@@ -92,7 +92,7 @@ open class BaseAdActivity : LaunchActivity() {
      * wall-clock changes.
      */
     open fun showInterAd() {
-        if (interAdUtil != null && interAdUtil!!.isLoaded()) {
+        if (interAdUtil != null && interAdUtil!!.isLoaded) {
             if (interAdShown == 0) {
                 interAdShown = 1
                 (applicationContext as BaseApplication).setLastInterAdTime(SystemClock.elapsedRealtime())
@@ -114,6 +114,15 @@ open class BaseAdActivity : LaunchActivity() {
             loadInterAd(Color.parseColor("#11FFFFFF"))
         }
         createInterAdShower(context, adsEntity)
+    }
+
+    /**
+     * Drops what onAdsEntityReady set up, so a new config starts from nothing.
+     */
+    protected open fun clearAdState() {
+        currentAdsEntity = null
+        interAdUtil = null
+        interAdShower = null
     }
 
     /**
@@ -140,7 +149,7 @@ open class BaseAdActivity : LaunchActivity() {
 
         // With preloading on, an unloaded ad is skipped rather than loaded on demand.
         if (currentAdsEntity != null && currentAdsEntity!!.preloadInterAd) {
-            if (interAdUtil != null && !interAdUtil!!.isLoaded()) {
+            if (interAdUtil != null && !interAdUtil!!.isLoaded) {
                 //Preloaded, but InterAd not loaded yet
                 interAdCallback?.onAdSkipped()
                 return false
@@ -172,7 +181,7 @@ open class BaseAdActivity : LaunchActivity() {
             // The shower's callback shows a loaded ad, or starts loading with this colour.
             interAdShower?.show(color)
 
-            AdEventLogger.logAdEvent(this, AdEventLogger.MOB_INTERSTITIAL_KEY)
+            AdEventLogger.logAdEvent(this, AdEventLogger.getMobInterstitialKey())
 
             loadInterAd = true
         } else {
@@ -223,7 +232,7 @@ open class BaseAdActivity : LaunchActivity() {
     protected open fun createInterAdShower(context: Context?, adsEntity: BaseConfig?) {
         interAdShower = InterAdShower(context, adsEntity, object : InterAdShower.Callback {
             override fun onShow(color: Int) {
-                if (interAdUtil != null && interAdUtil!!.isLoaded()) {
+                if (interAdUtil != null && interAdUtil!!.isLoaded) {
                     Logger.i("mAdInterUtil.isInterAdLoaded() = true", "-> displayInterstitial()")
                     showInterAd()
                 } else {
@@ -244,7 +253,7 @@ open class BaseAdActivity : LaunchActivity() {
                 }
                 interAdCallback?.onAdLoaded()
 
-                AdEventLogger.logHouseAdEvent(this@BaseAdActivity, AdEventLogger.MOB_INTERSTITIAL_KEY)
+                AdEventLogger.logHouseAdEvent(this@BaseAdActivity, AdEventLogger.getMobInterstitialKey())
             }
 
             override fun onAdFailedToShow(adError: o2.a_2) {
@@ -288,7 +297,7 @@ open class BaseAdActivity : LaunchActivity() {
         bannerUtil = BannerAdHelper(ConfigRegistry.getInstance().resolve(bannerAdUnitId) + surFixAdUnitId)
         bannerUtil!!.setCallback(object : BannerAdHelper.BannerAdCallback {
             override fun onAdLoaded() {
-                AdEventLogger.logHouseAdEvent(this@BaseAdActivity, AdEventLogger.MOB_BANNER_KEY)
+                AdEventLogger.logHouseAdEvent(this@BaseAdActivity, AdEventLogger.getMobBannerKey())
             }
 
             override fun onAdFailedToLoad(loadAdError: o2.m_2) {

@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import notification.NotificationConfigBase
 import app.dialog.LoadingOverlay
-import push.AppPrefs
+import app.push.AppPrefs
 import rate.RatePrompt
 import state.LaunchPrefs
 import store.FirstLaunchStore
@@ -89,7 +89,7 @@ open class LaunchActivity : AppCompatActivity() {
                 "Dest_Google$settingTag",
                 Bundle()
             )
-            launcher.listener?.startSetting(launcher, launcher.settingActivity)
+            launcher.listener?.openSettings(launcher, launcher.settingActivity)
         }
     }
 
@@ -99,7 +99,7 @@ open class LaunchActivity : AppCompatActivity() {
             "Dest_$emailTag",
             Bundle()
         )
-        launcher.listener?.sendEmail(launcher)
+        launcher.listener?.sendFeedbackEmail(launcher)
     }
 
     private fun pSetCloseInfoDialog(dialog: AlertDialog, launcher: LaunchActivity, v: View) {
@@ -196,7 +196,7 @@ open class LaunchActivity : AppCompatActivity() {
             Bundle()
         )
         LaunchPrefs.getInstance(launcher).setRateShown(true)
-        launcher.listener?.openMarket(launcher)
+        launcher.listener?.openMarketLink(launcher)
     }
 
     open fun handleBackPress(showInfoDialog: Boolean, runningFinish: Boolean) {
@@ -273,7 +273,7 @@ open class LaunchActivity : AppCompatActivity() {
         } else {
             if (allowRate) {
 
-                val randomValue = RandomUtil.nextInt(minDays)
+                val randomValue = RandomUtil.randomBelow(minDays)
 
                 // The dialog shows only when RandomUtil returns 0, the rate dialog was never
                 // answered and destination is not 2.

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import app.ads.ResourceIds
-import app.core.InstallerInfo
-import app.core.Logger
+import util.InstallerInfo
+import util.Logger
 import app.push.AppPrefs
 import com.google.firebase.analytics.FirebaseAnalytics
 

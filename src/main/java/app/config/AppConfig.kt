@@ -3,9 +3,11 @@ package app.config
 import android.app.Activity
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.core.ConfigRegistry
-import app.core.Logger
-import app.push.NotificationTargetStore
+import config.BaseConfig
+import constants.Constants
+import util.ConfigRegistry
+import util.Logger
+import notification.NotificationTargetStore
 import kr.co.dortanix.protractor.R
 
 class AppConfig : BaseConfig() {
@@ -23,7 +25,7 @@ class AppConfig : BaseConfig() {
         // The context must be an Activity, or the cast throws ClassCastException.
         launcherActivity = (context as Activity).componentName.getClassName()
         // The registry value for REGISTRY_KEY followed by PREFS_SUFFIX.
-        prefsKey = ConfigRegistry.instance().getValue(Constants.REGISTRY_KEY) + Constants.PREFS_SUFFIX
+        prefsKey = ConfigRegistry.getInstance().get(Constants.REGISTRY_KEY) + Constants.PREFS_SUFFIX
         verbose = false
         debugMode = false
     }

@@ -3,6 +3,8 @@ package app.config
 import android.content.Context
 import android.util.Log
 import androidx.core.content.ContextCompat
+import config.BaseConfig
+import constants.Constants
 import kr.co.dortanix.protractor.R
 
 /**

@@ -3,7 +3,7 @@ package app.config
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import app.push.NotificationConfigBase
+import notification.NotificationConfigBase
 import kr.co.dortanix.protractor.R
 
 class NotificationConfig : NotificationConfigBase() {

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.util.Logger;
-import app.util.StringUtils;
+import util.Logger;
+import util.StringUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -48,7 +48,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         bundle.putString("KEY_POSI_BTN_TXT", posiBtnTxt);
         bundle.putString("KEY_NEGA_BTN_TXT", negaBtnTxt);
         bundle.putString("KEY_NEUT_BTN_TXT", neutBtnTxt);
-        fragment.t1(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -57,14 +57,14 @@ public class ConfirmDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
 
         // An icon of 0 means no icon; 0 is also used when the key is missing.
-        int icon = q().getInt("KEY_ICON", 0);
-        String title = q().getString("KEY_TITLE");
-        String msg = q().getString("KEY_MSG");
-        String posiBtnTxt = q().getString("KEY_POSI_BTN_TXT");
-        String negaBtnTxt = q().getString("KEY_NEGA_BTN_TXT");
-        String neutBtnTxt = q().getString("KEY_NEUT_BTN_TXT");
+        int icon = requireArguments().getInt("KEY_ICON", 0);
+        String title = requireArguments().getString("KEY_TITLE");
+        String msg = requireArguments().getString("KEY_MSG");
+        String posiBtnTxt = requireArguments().getString("KEY_POSI_BTN_TXT");
+        String negaBtnTxt = requireArguments().getString("KEY_NEGA_BTN_TXT");
+        String neutBtnTxt = requireArguments().getString("KEY_NEUT_BTN_TXT");
         Logger.i("onCreateDialog in " + "KEY_MSG=" + msg);
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
         // The three branches exclude each other: positive only; positive and negative; or all
         // three. Any other mix, such as neutral without negative or no positive text, matches
@@ -72,13 +72,13 @@ public class ConfirmDialogFragment extends DialogFragment {
         if (StringUtils.isNotEmpty(posiBtnTxt)
                 && !StringUtils.isNotEmpty(negaBtnTxt) && !StringUtils.isNotEmpty(neutBtnTxt)) {
             if (icon != 0) {
-                builder.e(icon);
+                builder.setIcon(icon);
             }
             // An empty or null title leaves the title unset.
             if (StringUtils.isNotEmpty(title)) {
-                builder.m(title);
+                builder.setTitle(title);
             }
-            builder.g(msg).k(posiBtnTxt,
+            builder.setMessage(msg).setPositiveButton(posiBtnTxt,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
@@ -91,13 +91,13 @@ public class ConfirmDialogFragment extends DialogFragment {
         if (StringUtils.isNotEmpty(posiBtnTxt)
                 && StringUtils.isNotEmpty(negaBtnTxt) && !StringUtils.isNotEmpty(neutBtnTxt)) {
             if (icon != 0) {
-                builder.e(icon);
+                builder.setIcon(icon);
             }
             if (StringUtils.isNotEmpty(title)) {
-                builder.m(title);
+                builder.setTitle(title);
             }
-            builder.g(msg).
-                    k(posiBtnTxt,
+            builder.setMessage(msg).
+                    setPositiveButton(posiBtnTxt,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
@@ -106,7 +106,7 @@ public class ConfirmDialogFragment extends DialogFragment {
                                     }
                                 }
                             })
-                    .h(negaBtnTxt,
+                    .setNegativeButton(negaBtnTxt,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
@@ -119,13 +119,13 @@ public class ConfirmDialogFragment extends DialogFragment {
         // Only when all three texts are non-empty is the neutral button added.
         if ((StringUtils.isNotEmpty(posiBtnTxt) && StringUtils.isNotEmpty(negaBtnTxt) && StringUtils.isNotEmpty(neutBtnTxt))) {
             if (icon != 0) {
-                builder.e(icon);
+                builder.setIcon(icon);
             }
             if (StringUtils.isNotEmpty(title)) {
-                builder.m(title);
+                builder.setTitle(title);
             }
-            builder.g(msg)
-                    .k(posiBtnTxt,
+            builder.setMessage(msg)
+                    .setPositiveButton(posiBtnTxt,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
@@ -134,7 +134,7 @@ public class ConfirmDialogFragment extends DialogFragment {
                                     }
                                 }
                             })
-                    .i(neutBtnTxt,
+                    .setNeutralButton(neutBtnTxt,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
@@ -143,7 +143,7 @@ public class ConfirmDialogFragment extends DialogFragment {
                                     }
                                 }
                             })
-                    .h(negaBtnTxt,
+                    .setNegativeButton(negaBtnTxt,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
@@ -155,7 +155,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         }
 
 
-        return builder.a();
+        return builder.create();
     }
 
     @SuppressWarnings("unused")
@@ -164,19 +164,19 @@ public class ConfirmDialogFragment extends DialogFragment {
     }
 
     /**
-     * Returns without showing when manager.C0() is true. Any exception is caught, printed and sent
+     * Returns without showing when manager.isStateSaved() is true. Any exception is caught, printed and sent
      * to Crashlytics, so it never reaches the caller.
      */
     public void show(FragmentManager manager, String tag) {
         try {
-            if (manager.C0()) {
+            if (manager.isStateSaved()) {
                 return;
             }
             // A random suffix keeps the transaction tag unique
             int rand = (int) (Math.random() * 100000);
             // The suffix runs from 0 to 99999, so tag "confirm" becomes, for example,
             // "confirm4217", and the plain tag alone won't find this fragment.
-            manager.k().d(this, tag + rand).g();
+            manager.beginTransaction().add(this, tag + rand).commit();
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -188,8 +188,8 @@ public class ConfirmDialogFragment extends DialogFragment {
 
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

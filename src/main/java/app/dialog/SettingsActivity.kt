@@ -15,9 +15,9 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.ads.BaseAdActivity
 import app.ads.R
-import app.config.AppPrefs
-import app.util.Logger
-import app.util.StringUtils
+import app.push.AppPrefs
+import util.Logger
+import util.StringUtils
 
 /**
  * Settings screen. Leaving by back press or the exit row always goes through a confirmation
@@ -82,7 +82,7 @@ open class SettingsActivity : BaseAdActivity() {
     }
 
     private fun onAdClick(activity: SettingsActivity, view: View) {
-        activity.appLinkHelper?.sendFeedbackEmail(activity)
+        activity.listener?.sendFeedbackEmail(activity)
     }
 
     private fun onSwitchChanged(activity: SettingsActivity, buttonView: CompoundButton, isChecked: Boolean) {

@@ -7,7 +7,7 @@ import app.debug.Debug
  *
  * [peekSynchronized] and [poll] lock on the heap itself; the other operations do not.
  */
-internal class PriorityHeap<T> where T : Comparable<T>, T : Indexable {
+internal class PriorityHeap<T> where T : Indexable, T : Comparable<T> {
     private var items: Array<T?>? = null
     @Volatile
     private var _size: Int = 0

@@ -13,7 +13,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import androidx.fragment.app.DialogFragment
 import kr.co.dortanix.protractor.R
-import app.util.Logger
+import util.Logger
 
 /**
  * Full-screen guide that only reports button taps to its callback. Nothing here dismisses it.

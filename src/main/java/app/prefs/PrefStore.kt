@@ -19,7 +19,7 @@ class PrefStore(context: Context) {
         fun getInstance(context: Context): PrefStore {
             // The application object must be MainApplication, or this cast throws
             // ClassCastException.
-            return (context.applicationContext as MainApplication).requirePreferences()
+            return (context.applicationContext as MainApplication).getPrefStore()
         }
     }
 

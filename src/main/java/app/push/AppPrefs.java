@@ -16,6 +16,8 @@ public class AppPrefs extends SharedPrefsBase {
     private String channelId3Key = "KEY_CHANNEL_ID_3";
     private String channelId4Key = "KEY_CHANNEL_ID_4";
     private String appReleaseMarketKey = "KEY_APP_RELEASE_MARKET";
+    private String adEnabledKey = "KEY_AD_ENABLED";
+    private String adNotifiedKey = "KEY_AD_NOTIFIED";
 
     public AppPrefs(Context context, String prefsName) {
         super(context, prefsName);
@@ -39,6 +41,10 @@ public class AppPrefs extends SharedPrefsBase {
         return getString(channelId1Key, "");
     }
 
+    public String getChannelId2() {
+        return getString(channelId2Key, "");
+    }
+
     public void setAppReleaseMarket(String appReleaseMarket) {
         putString(appReleaseMarketKey, appReleaseMarket);
     }
@@ -49,5 +55,27 @@ public class AppPrefs extends SharedPrefsBase {
 
     public void setChannelId2(String channelId2) {
         putString(channelId2Key, channelId2);
+    }
+
+    /**
+     * The settings screen's ad notifications consent; on until the switch turns it off.
+     */
+    public boolean isAdEnabled() {
+        return getBoolean(adEnabledKey, true);
+    }
+
+    public void setAdEnabled(boolean adEnabled) {
+        putBoolean(adEnabledKey, adEnabled);
+    }
+
+    /**
+     * Whether push messages are shown; on until the settings switch turns it off.
+     */
+    public boolean isAdNotified() {
+        return getBoolean(adNotifiedKey, true);
+    }
+
+    public void setAdNotified(boolean adNotified) {
+        putBoolean(adNotifiedKey, adNotified);
     }
 }

@@ -81,7 +81,7 @@ public class FcmMessageHandler extends BaseNotifier {
 
                 // An analytics failure is only recorded, so the notification still goes ahead.
                 try {
-                    FirebaseAnalytics.getInstance(context.getApplicationContext()).logEvent("FcmLn_" + remoteLanguageCode, AdEventLogger.AnalyticsParams.createParams(context.getApplicationContext(), null));
+                    FirebaseAnalytics.getInstance(context.getApplicationContext()).logEvent("FcmLn_" + remoteLanguageCode, AdEventLogger.Companion.buildEventParams(context.getApplicationContext(), null));
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -113,7 +113,7 @@ public class FcmMessageHandler extends BaseNotifier {
 
                 // Without a target nothing is shown and the caller gets false.
                 if(pendingIntent == null) {
-                    Bundle adEventMap = AdEventLogger.AnalyticsParams.createParams(context.getApplicationContext(), null);
+                    Bundle adEventMap = AdEventLogger.Companion.buildEventParams(context.getApplicationContext(), null);
                     FirebaseAnalytics.getInstance(context.getApplicationContext()).logEvent("FcmNullIntent", adEventMap);
                     return false;
                 } else {

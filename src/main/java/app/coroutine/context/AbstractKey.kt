@@ -3,7 +3,7 @@ package app.coroutine.context
 import app.coroutine.context.CoroutineContext.Element
 import app.coroutine.context.CoroutineContext.Key
 
-internal abstract class AbstractKey<B : Element, out E : B>(
+internal abstract class AbstractKey<B : Element, E : B>(
     baseKey: Key<B>,
     private val safeCast: (element: Element) -> E?
 ) : Key<E> {

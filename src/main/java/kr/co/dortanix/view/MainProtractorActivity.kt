@@ -10,7 +10,7 @@ import app.dialog.ConfirmDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import e8.BasePermissionActivity
 import kr.co.dortanix.protractor.R
-import m7.Constants
+import constants.Constants
 import z7.ActivityMainProtractorBinding
 
 /**
@@ -101,10 +101,10 @@ class MainProtractorActivity : BasePermissionActivity() {
     }
 
     private fun showPreviewDialog() {
-        val pref = PrefStore.Factory.get(this)
+        val pref = PrefStore.getInstance(this)
         // The guide shows only while the stored isGuideShown flag is true; onConfirm sets it
         // false, so later launches skip it.
-        if (pref.isGuideShown) {
+        if (pref.isGuideShown()) {
             val dlg = PermissionGuideDialog.newInstance("appPreview")
             dlg.setCallback(PermissionDialogListener(dlg, this@MainProtractorActivity))
             // Back press and outside taps don't close it, leaving confirm or cancel as the way
@@ -126,8 +126,8 @@ class MainProtractorActivity : BasePermissionActivity() {
     ) : PermissionGuideDialog.PermissionGuideCallback {
         override fun onConfirm() {
             dlg.dismiss()
-            val pref = PrefStore.Factory.get(activity)
-            pref.isGuideShown = false
+            val pref = PrefStore.getInstance(activity)
+            pref.setGuideShown(false)
         }
 
         /**
@@ -143,8 +143,8 @@ class MainProtractorActivity : BasePermissionActivity() {
                     activity.getString(R.string.app_finish),
                     ""
                 )
-            commonAlertDialog.setConfirmDialogListener(PreviewDialogListener(commonAlertDialog, activity))
-            commonAlertDialog.showDialog(
+            commonAlertDialog.setListener(PreviewDialogListener(commonAlertDialog, activity))
+            commonAlertDialog.show(
                 activity.getSupportFragmentManager(),
                 "commonAlertDialog" + activity.previewCount++
             )

@@ -14,7 +14,7 @@ import android.widget.TextView
 import d8.CameraManager
 import e8.BaseProtractorActivity
 import kr.co.dortanix.protractor.R
-import m7.Constants
+import constants.Constants
 import java.io.IOException
 
 /**

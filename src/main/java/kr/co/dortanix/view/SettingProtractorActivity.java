@@ -37,7 +37,7 @@ public class SettingProtractorActivity extends SettingsActivity {
         config.adsEnabled = false;
 
         clearAdState();
-        setupSourceAd(this, adId, "market://details?id=kr.co.dortanix.protractor", "developer@mail.example");
+        setup(this, adId, "market://details?id=kr.co.dortanix.protractor", "developer@mail.example");
         onAdsEntityReady(this, config);
     }
 

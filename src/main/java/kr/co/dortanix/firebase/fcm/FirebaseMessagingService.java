@@ -17,7 +17,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     private void showNotification(Intent fcmIntent, FcmMessageHandler handler) {
         NotificationCompat.Builder builder = EventDispatcher.getInstance(getApplicationContext()).buildNotification(fcmIntent, handler);
-        EventDispatcher.getInstance(getApplicationContext()).dispatch(handler.notificationId, builder);
+        EventDispatcher.getInstance(getApplicationContext()).dispatch(handler.notiNum, builder);
     }
 
     @Override

@@ -1,0 +1,10 @@
+package app.analytics2
+
+import android.os.Build
+
+object DeviceInfo {
+    /**
+     * The device's model name, as the analytics events report it.
+     */
+    fun deviceType(): String = Build.MODEL
+}

@@ -1,0 +1,5 @@
+package app.debug
+
+object Debug {
+    fun assertionsEnabled(): Boolean = Debug::class.java.desiredAssertionStatus()
+}

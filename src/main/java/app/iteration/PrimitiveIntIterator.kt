@@ -1,0 +1,7 @@
+package app.iteration
+
+abstract class PrimitiveIntIterator : Iterator<Int> {
+    final override fun next(): Int = nextInt()
+
+    abstract fun nextInt(): Int
+}

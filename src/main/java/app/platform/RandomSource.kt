@@ -1,0 +1,5 @@
+package app.platform
+
+abstract class RandomSource {
+    abstract fun getRandom(): java.util.Random
+}

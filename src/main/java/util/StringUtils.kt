@@ -1,0 +1,6 @@
+package util
+
+object StringUtils {
+    @JvmStatic
+    fun isNotEmpty(value: String?): Boolean = !value.isNullOrEmpty()
+}

@@ -1,0 +1,21 @@
+// Stand-in for Firebase Cloud Messaging's message, not the real SDK.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        return "RemoteMessage{data=" + data + "}";
+    }
+}
