@@ -26,6 +26,7 @@ class CoroutineContextTest {
         assertSame(a2, c[KA])
         assertSame(b, c.minusKey(KA))
         assertEquals(b + a2, a2 + b)
+        assertNotEquals(c, c + I())
         assertEquals((b + a2).hashCode(), (a2 + b).hashCode())
     }
 
