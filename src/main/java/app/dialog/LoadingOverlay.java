@@ -73,6 +73,7 @@ public class LoadingOverlay {
         this.overlay.setGravity(Gravity.BOTTOM);
         this.overlay.addView(this.progressBar,params);
         this.overlay.setBackgroundColor(backgroundColor);
+        this.overlay.setVisibility(View.VISIBLE);
 
 
     }
