@@ -11,19 +11,14 @@ import o2.l_2;
 import o2.m_2;
 
 public class a_2 {
-    private final String adUnitId;
     private l_2 callback;
-
-    public a_2(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
 
     public static void a(Context context, String adUnitId, f_2 request, b_2 callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 callback.a(new m_2(1, "Ad unit id is empty"));
             } else {
-                callback.b(new a_2(adUnitId));
+                callback.b(new a_2());
             }
         });
     }

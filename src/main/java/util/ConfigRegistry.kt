@@ -5,9 +5,7 @@ package util
  * null for every key, and resolve hands back the key it was given.
  */
 class ConfigRegistry private constructor() {
-    private val values = HashMap<String, String>()
-
-    fun get(key: String?): String? = values[key]
+    fun get(key: String?): String? = null
 
     fun resolve(key: String?): String? = key
 
