@@ -47,10 +47,11 @@ open class BaseIntroActivity : BaseAdActivity() {
 
     /**
      * The interstitial request decides when to go on: the next screen opens once the ad is
-     * skipped, failed or closed.
+     * skipped, failed or closed. Nothing opens when the intro has finished before the pause ends.
      */
     fun startNextActivity(next: Class<*>) {
         Handler(Looper.getMainLooper()).postDelayed({
+            if (isFinishing) return@postDelayed
             showInterAdIfLoaded(1, Color.TRANSPARENT, introAction, object : AdInterCallback {
                 override fun onAdSkipped() = open(next)
 

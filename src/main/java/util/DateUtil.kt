@@ -4,6 +4,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
@@ -20,13 +21,16 @@ class DateUtil private constructor() {
 
         private fun format() = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
+        // UTC has no daylight-saving shifts, so a day is always 24 hours there.
+        private fun utcFormat() = format().apply { timeZone = TimeZone.getTimeZone("UTC") }
+
         /**
-         * Whole days from one date to the other; -1 when either is missing or unreadable.
+         * Calendar days from one date to the other; -1 when either is missing or unreadable.
          */
         fun daysBetween(from: String?, to: String?): Long {
             if (from == null || to == null) return -1
             return try {
-                TimeUnit.MILLISECONDS.toDays(format().parse(to)!!.time - format().parse(from)!!.time)
+                TimeUnit.MILLISECONDS.toDays(utcFormat().parse(to)!!.time - utcFormat().parse(from)!!.time)
             } catch (e: ParseException) {
                 -1
             }

@@ -43,6 +43,19 @@ public class JsonQueryCacheTest {
   }
 
   @Test
+  public void putAgainMovesKeySoEntriesBehindItStillExpire() throws InterruptedException {
+    jv.c().set(vz.r5, 150L);
+    JsonQueryCache cache = new JsonQueryCache();
+    cache.put("a", "1");
+    cache.put("b", "2");
+    Thread.sleep(400);
+    cache.put("a", "3");
+    cache.put("c", "4");
+    assertNull(cache.take("b"));
+    assertEquals("3", cache.take("a"));
+  }
+
+  @Test
   public void keepsAtMostMaxEntriesDroppingOldest() {
     jv.c().set(vz.q5, 2);
     JsonQueryCache cache = new JsonQueryCache();

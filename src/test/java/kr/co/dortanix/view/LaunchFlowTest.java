@@ -21,6 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +68,15 @@ public class LaunchFlowTest {
         assertEquals(MainProtractorActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(intro.isFinishing());
         assertTrue(events().contains("OpenAppSession"));
+    }
+
+    @Test
+    public void introLeftWithBackOpensNothing() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        intro.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(intro).getNextStartedActivity());
     }
 
     private static PermissionGuideDialog guide(MainProtractorActivity activity) {
@@ -189,5 +199,17 @@ public class LaunchFlowTest {
         assertEquals(1, DateUtil.Companion.daysBetween("2026-01-01", "2026-01-02"));
         assertTrue(DateUtil.Companion.daysBetween("yesterday", "2026-01-02") < 0);
         assertTrue(DateUtil.Companion.daysBetween(null, "2026-01-02") < 0);
+    }
+
+    @Test
+    public void daysAcrossDaylightSavingAreCalendarDays() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals(2, DateUtil.Companion.daysBetween("2026-03-07", "2026-03-09"));
+            assertEquals(1, DateUtil.Companion.daysBetween("2026-03-08", "2026-03-09"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
