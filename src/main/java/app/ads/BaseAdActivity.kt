@@ -258,6 +258,7 @@ open class BaseAdActivity : LaunchActivity() {
 
             override fun onAdFailedToShow(adError: o2.a_2) {
                 interAdCallback?.onAdFailed()
+                loadNextPreloadedInterAd()
             }
 
             override fun onAdFailedToLoad(loadAdError: o2.m_2) {
@@ -282,8 +283,20 @@ open class BaseAdActivity : LaunchActivity() {
 
             override fun onAdDismissed() {
                 interAdCallback?.onAdClosed()
+                loadNextPreloadedInterAd()
             }
         })
+    }
+
+    /**
+     * The helper drops an ad once it is dismissed or fails to show. With preloading on, a screen
+     * that stays loads the next one, reporting to no request, as the one that showed it has ended.
+     */
+    private fun loadNextPreloadedInterAd() {
+        if (currentAdsEntity?.preloadInterAd == true && !isFinishing) {
+            interAdCallback = null
+            loadInterAd(0)
+        }
     }
 
     protected open fun createBannerAd(context: Context, adContainerId: Int, bannerAdUnitId: String?, surFixAdUnitId: String) {

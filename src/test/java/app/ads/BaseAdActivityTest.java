@@ -130,6 +130,22 @@ public class BaseAdActivityTest {
     }
 
     @Test
+    public void preloadedInterstitialLoadsAgainOnceDismissed() {
+        SettingProtractorActivity activity = settings();
+        BaseConfig config = new BaseConfig();
+        config.unitIdInterAd = "inter";
+        config.preloadInterAd = true;
+        activity.onAdsEntityReady(activity, config);
+        idle();
+        assertTrue(activity.showInterAdIfLoaded(1, 0, 1, callback));
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(activity.showInterAdIfLoaded(1, 0, 1, callback));
+        idle();
+        assertEquals(List.of("closed", "closed"), calls);
+    }
+
+    @Test
     public void loadFailureHidesOverlayAndLogsError() throws Exception {
         SettingProtractorActivity activity = settings();
         activity.createInterAdUtil("inter");
