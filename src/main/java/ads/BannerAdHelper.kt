@@ -2,10 +2,10 @@ package ads
 
 import android.content.Context
 import android.widget.LinearLayout
-import o2.c_2
-import o2.g_2
-import o2.i_2
-import o2.m_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 import util.Logger
 
 /**
@@ -15,18 +15,18 @@ import util.Logger
 class BannerAdHelper(private val adUnitId: String) {
     interface BannerAdCallback {
         fun onAdLoaded()
-        fun onAdFailedToLoad(loadAdError: m_2)
+        fun onAdFailedToLoad(loadAdError: LoadAdError)
     }
 
-    private var adView: i_2? = null
+    private var adView: AdView? = null
     private var callback: BannerAdCallback? = null
 
     /**
      * Each call replaces the view held here; placing it in the container is left to
      * LocaleUtils.attachBanner.
      */
-    fun loadBanner(context: Context, llAdContainer: LinearLayout, adSize: g_2) {
-        adView = i_2(context).apply {
+    fun loadBanner(context: Context, llAdContainer: LinearLayout, adSize: AdSize) {
+        adView = AdView(context).apply {
             // The listener is set before attachBanner receives the view.
             setAdListener(createAdListener())
         }
@@ -35,39 +35,23 @@ class BannerAdHelper(private val adUnitId: String) {
         }
     }
 
-    private fun createAdListener(): c_2 {
-        return object : c_2() {
-            override fun n() {
+    private fun createAdListener(): AdListener {
+        return object : AdListener() {
+            override fun onAdLoaded() {
                 Logger.info("Admob banner onAdLoaded")
                 // Results that arrive before setCallback is called reach no callback.
                 callback?.onAdLoaded()
-                super.n()
+                super.onAdLoaded()
             }
 
-            override fun g(adError: m_2) {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
                 callback?.onAdFailedToLoad(adError)
-                super.g(adError)
-            }
-
-            override fun f() {
-                super.f()
-            }
-
-            override fun q() {
-                super.q()
-            }
-
-            override fun h() {
-                super.h()
-            }
-
-            override fun S() {
-                super.S()
+                super.onAdFailedToLoad(adError)
             }
         }
     }
 
-    fun getAdView(): i_2? = adView
+    fun getAdView(): AdView? = adView
 
     fun getCallback(): BannerAdCallback? = callback
 

@@ -2,24 +2,26 @@ package ads
 
 import android.app.Activity
 import android.content.Context
-import o2.l_2
-import o2.m_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import util.Logger
-import x2.a_2
-import x2.b_2
 
 class InterstitialAdHelper(
     private val adUnitId: String,
     private val callback: InterstitialAdCallback
 ) {
     interface InterstitialAdCallback {
-        fun onAdLoaded(interstitialAd: a_2)
-        fun onAdFailedToLoad(loadAdError: m_2)
+        fun onAdLoaded(interstitialAd: InterstitialAd)
+        fun onAdFailedToLoad(loadAdError: LoadAdError)
         fun onAdDismissed()
-        fun onAdFailedToShow(adError: o2.a_2)
+        fun onAdFailedToShow(adError: AdError)
     }
 
-    private var interstitialAd: a_2? = null
+    private var interstitialAd: InterstitialAd? = null
     private var loaded: Boolean = false
 
     /**
@@ -31,7 +33,7 @@ class InterstitialAdHelper(
 
     fun getAdUnitId(): String = adUnitId
 
-    fun getInterstitialAd(): a_2? = interstitialAd
+    fun getInterstitialAd(): InterstitialAd? = interstitialAd
 
     fun getCallback(): InterstitialAdCallback = callback
 
@@ -39,13 +41,13 @@ class InterstitialAdHelper(
         this.loaded = loaded
     }
 
-    fun setInterstitialAd(interstitialAd: a_2?) {
+    fun setInterstitialAd(interstitialAd: InterstitialAd?) {
         this.interstitialAd = interstitialAd
     }
 
     fun load(context: Context) {
-        val adRequest = o2.f_2.a_2().c()
-        a_2.a(
+        val adRequest = AdRequest.Builder().build()
+        InterstitialAd.load(
             context,
             adUnitId,
             adRequest, loadCallback
@@ -54,25 +56,25 @@ class InterstitialAdHelper(
 
     fun show(activity: Activity) {
         // Does nothing when no ad is held, such as before loading finishes or after a dismissal.
-        interstitialAd?.d(activity)
+        interstitialAd?.show(activity)
     }
 
     /**
      * showCallback is declared later, but it is read only when an ad arrives, after construction
      * has finished.
      */
-    private val loadCallback = object : b_2() {
-        override fun b(interstitialAd: a_2) {
+    private val loadCallback = object : InterstitialAdLoadCallback() {
+        override fun onAdLoaded(interstitialAd: InterstitialAd) {
             Logger.infoWithTag("InterstitialAdLoadCallback", "onAdLoaded")
             this@InterstitialAdHelper.interstitialAd = interstitialAd
             loaded = true
             // The show callback is attached as soon as the ad arrives, before the caller can show
             // it.
-            this@InterstitialAdHelper.interstitialAd?.b(showCallback)
+            this@InterstitialAdHelper.interstitialAd?.setFullScreenContentCallback(showCallback)
             callback.onAdLoaded(interstitialAd)
         }
 
-        override fun a(loadAdError: m_2) {
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             Logger.error("InterstitialAdLoadCallback", "onAdFailedToLoad", "erroMsg=$loadAdError")
             interstitialAd = null
             loaded = false
@@ -80,25 +82,21 @@ class InterstitialAdHelper(
         }
     }
 
-    private val showCallback = object : l_2() {
-        override fun d() {
-            super.d()
-        }
-
-        override fun b() {
+    private val showCallback = object : FullScreenContentCallback() {
+        override fun onAdDismissedFullScreenContent() {
             Logger.infoWithTag("FullScreenContentCallback", "The ad was dismissed.")
             // Dropping the ad means another load is needed before the next show.
             interstitialAd = null
             callback.onAdDismissed()
         }
 
-        override fun c(adError: o2.a_2) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             Logger.infoWithTag("FullScreenContentCallback", "The ad failed to show.")
             interstitialAd = null
             callback.onAdFailedToShow(adError)
         }
 
-        override fun e() {
+        override fun onAdShowedFullScreenContent() {
             Logger.infoWithTag("FullScreenContentCallback", "The ad was shown.")
         }
     }

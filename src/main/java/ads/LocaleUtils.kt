@@ -3,9 +3,9 @@ package ads
 import android.content.Context
 import android.widget.LinearLayout
 import app.analytics2.RandomUtil
-import o2.f_2
-import o2.g_2
-import o2.i_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 object LocaleUtils {
     /**
@@ -13,24 +13,24 @@ object LocaleUtils {
      */
     private const val defaultLanguage = "ko"
 
-    fun attachBanner(context: Context, container: LinearLayout, adView: i_2, adUnitId: String, adSize: g_2) {
+    fun attachBanner(context: Context, container: LinearLayout, adView: AdView, adUnitId: String, adSize: AdSize) {
         adView.setAdUnitId(adUnitId)
         adView.setAdSize(adSize)
         container.removeAllViews()
         container.addView(adView)
-        adView.b(f_2.a_2().c())
+        adView.loadAd(AdRequest.Builder().build())
     }
 
-    fun attachRectBanner(context: Context, container: LinearLayout, adView: i_2, adUnitId: String, adSize: g_2) {
+    fun attachRectBanner(context: Context, container: LinearLayout, adView: AdView, adUnitId: String, adSize: AdSize) {
         attachBanner(context, container, adView, adUnitId, adSize)
     }
 
     /**
      * A 50dp tall banner as wide as the screen.
      */
-    fun getAdSize(context: Context): g_2 {
+    fun getAdSize(context: Context): AdSize {
         val metrics = context.resources.displayMetrics
-        return g_2((metrics.widthPixels / metrics.density).toInt(), 50)
+        return AdSize((metrics.widthPixels / metrics.density).toInt(), 50)
     }
 
     /**

@@ -2,21 +2,21 @@ package ads
 
 import android.content.Context
 import android.widget.LinearLayout
-import o2.g_2
-import o2.i_2
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 class RectBannerAdHelper(private val adUnitId: String) {
-    private var adView: i_2? = null
+    private var adView: AdView? = null
 
     /**
      * Unlike BannerAdHelper, no listener is set; each call replaces the stored view.
      */
-    fun loadRectBanner(context: Context, llAdContainer: LinearLayout, adSize: g_2) {
-        adView = i_2(context)
+    fun loadRectBanner(context: Context, llAdContainer: LinearLayout, adSize: AdSize) {
+        adView = AdView(context)
         adView?.let { adView ->
             LocaleUtils.attachRectBanner(context, llAdContainer, adView, adUnitId, adSize)
         }
     }
 
-    fun getAdView(): i_2? = adView
+    fun getAdView(): AdView? = adView
 }

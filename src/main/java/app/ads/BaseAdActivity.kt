@@ -12,11 +12,15 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import app.analytics2.AdEventLogger
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.BaseConfig
 import interstitial.InterAdShower
-import o2.g_2
 import rate.RatePrompt
 import util.ConfigRegistry
 import util.Logger
@@ -41,7 +45,7 @@ open class BaseAdActivity : LaunchActivity() {
 
     protected open fun preloadAds(isFirstLaunch: Boolean) {
         if (isFirstLaunch) {
-            o2.o_2.a(this) { }
+            MobileAds.initialize(this) { }
         }
     }
 
@@ -61,7 +65,7 @@ open class BaseAdActivity : LaunchActivity() {
     private val sourceAct = 3
     private val sourceIntro = 4
 
-    open fun showBanner(context: Context, layoutId: Int, adSize: g_2) {
+    open fun showBanner(context: Context, layoutId: Int, adSize: AdSize) {
         val adLayout = findViewById<View>(layoutId) as LinearLayout
         bannerUtil?.loadBanner(context, adLayout, adSize)
 
@@ -70,7 +74,7 @@ open class BaseAdActivity : LaunchActivity() {
 
     open fun showRectBanner(context: Context, layoutId: Int) {
         val adLayout = findViewById<View>(layoutId) as LinearLayout
-        rectBannerUtil?.loadRectBanner(context, adLayout, g_2.m)
+        rectBannerUtil?.loadRectBanner(context, adLayout, AdSize.MEDIUM_RECTANGLE)
     }
 
 
@@ -192,10 +196,10 @@ open class BaseAdActivity : LaunchActivity() {
 
     override fun onDestroy() {
         if (bannerUtil != null && bannerUtil!!.getAdView() != null) {
-            bannerUtil!!.getAdView()!!.a()
+            bannerUtil!!.getAdView()!!.destroy()
         }
         if (rectBannerUtil != null && rectBannerUtil!!.getAdView() != null) {
-            rectBannerUtil!!.getAdView()!!.a()
+            rectBannerUtil!!.getAdView()!!.destroy()
         }
         super.onDestroy()
     }
@@ -205,10 +209,10 @@ open class BaseAdActivity : LaunchActivity() {
      */
     override fun onPause() {
         if (bannerUtil != null && bannerUtil!!.getAdView() != null) {
-            bannerUtil!!.getAdView()!!.c()
+            bannerUtil!!.getAdView()!!.pause()
         }
         if (rectBannerUtil != null && rectBannerUtil!!.getAdView() != null) {
-            rectBannerUtil!!.getAdView()!!.c()
+            rectBannerUtil!!.getAdView()!!.pause()
         }
 
         super.onPause()
@@ -218,10 +222,10 @@ open class BaseAdActivity : LaunchActivity() {
     override fun onResume() {
         super.onResume()
         if (bannerUtil != null && bannerUtil!!.getAdView() != null) {
-            bannerUtil!!.getAdView()!!.d()
+            bannerUtil!!.getAdView()!!.resume()
         }
         if (rectBannerUtil != null && rectBannerUtil!!.getAdView() != null) {
-            rectBannerUtil!!.getAdView()!!.d()
+            rectBannerUtil!!.getAdView()!!.resume()
         }
         if (pendingRefresh) {
             RatePrompt.show(this)
@@ -245,7 +249,7 @@ open class BaseAdActivity : LaunchActivity() {
 
     open fun createInterAdUtil(interAdUnitId: String) {
         interAdUtil = InterstitialAdHelper(interAdUnitId, object : InterstitialAdHelper.InterstitialAdCallback {
-            override fun onAdLoaded(interstitialAd: x2.a_2) {
+            override fun onAdLoaded(interstitialAd: InterstitialAd) {
                 Logger.i("AdInterUtil", "onAdLoaded")
                 // Hides the overlay that loadInterAd may have shown.
                 if (adManager != null) {
@@ -256,12 +260,12 @@ open class BaseAdActivity : LaunchActivity() {
                 AdEventLogger.logHouseAdEvent(this@BaseAdActivity, AdEventLogger.getMobInterstitialKey())
             }
 
-            override fun onAdFailedToShow(adError: o2.a_2) {
+            override fun onAdFailedToShow(adError: AdError) {
                 interAdCallback?.onAdFailed()
                 loadNextPreloadedInterAd()
             }
 
-            override fun onAdFailedToLoad(loadAdError: o2.m_2) {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 if (adManager != null) {
                     adManager!!.hide()
                 }
@@ -272,8 +276,8 @@ open class BaseAdActivity : LaunchActivity() {
                 try {
                     val errBundle = Bundle()
                     // "" + turns each value into a string, giving "null" for null.
-                    errBundle.putString("errCd", "" + loadAdError.a())
-                    errBundle.putString("errMsg", "" + loadAdError.c())
+                    errBundle.putString("errCd", "" + loadAdError.code)
+                    errBundle.putString("errMsg", "" + loadAdError.message)
                     FirebaseAnalytics.getInstance(this@BaseAdActivity).logEvent("ErrInterAd", errBundle)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -313,7 +317,7 @@ open class BaseAdActivity : LaunchActivity() {
                 AdEventLogger.logHouseAdEvent(this@BaseAdActivity, AdEventLogger.getMobBannerKey())
             }
 
-            override fun onAdFailedToLoad(loadAdError: o2.m_2) {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             }
         })
 

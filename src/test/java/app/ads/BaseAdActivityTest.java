@@ -14,6 +14,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.lang.reflect.Field;
@@ -35,8 +37,6 @@ import kr.co.dortanix.AppState;
 import kr.co.dortanix.protractor.R;
 import kr.co.dortanix.view.ProtractorActivity;
 import kr.co.dortanix.view.SettingProtractorActivity;
-import o2.i_2;
-import o2.m_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseAdActivityTest {
@@ -75,7 +75,7 @@ public class BaseAdActivityTest {
     public void protractorBannerLoadsAfterLayoutAndFollowsTheActivity() {
         ActivityController<ProtractorActivity> controller = Robolectric.buildActivity(ProtractorActivity.class).setup();
         idle();
-        i_2 banner = (i_2) ((ViewGroup) controller.get().findViewById(R.id.llAdView)).getChildAt(0);
+        AdView banner = (AdView) ((ViewGroup) controller.get().findViewById(R.id.llAdView)).getChildAt(0);
         assertTrue(banner.isLoaded());
         assertTrue(events().containsAll(List.of("AdCallMobBan", "AdShowMobBan")));
         controller.pause();
@@ -153,7 +153,7 @@ public class BaseAdActivityTest {
         assertEquals(View.VISIBLE, overlay(activity).getVisibility());
         Field helper = BaseAdActivity.class.getDeclaredField("interAdUtil");
         helper.setAccessible(true);
-        ((InterstitialAdHelper) helper.get(activity)).getCallback().onAdFailedToLoad(new m_2(3, "No fill"));
+        ((InterstitialAdHelper) helper.get(activity)).getCallback().onAdFailedToLoad(new LoadAdError(3, "No fill"));
         assertEquals(View.GONE, overlay(activity).getVisibility());
         assertEquals(List.of("failed"), calls);
         Bundle error = FirebaseAnalytics.getInstance(activity).getParams("ErrInterAd");

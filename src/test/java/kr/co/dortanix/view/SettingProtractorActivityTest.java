@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.push.AppPrefs;
 import kr.co.dortanix.AppState;
 import kr.co.dortanix.protractor.R;
-import o2.g_2;
-import o2.i_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingProtractorActivityTest {
@@ -94,8 +95,8 @@ public class SettingProtractorActivityTest {
     @Test
     public void rectBannerLoadsAndAdContainerIsHidden() {
         SettingProtractorActivity activity = open();
-        i_2 rect = (i_2) ((android.view.ViewGroup) activity.findViewById(R.id.llSettingAdview)).getChildAt(0);
-        assertEquals(g_2.m, rect.getAdSize());
+        AdView rect = (AdView) ((android.view.ViewGroup) activity.findViewById(R.id.llSettingAdview)).getChildAt(0);
+        assertEquals(AdSize.MEDIUM_RECTANGLE, rect.getAdSize());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rect.isLoaded());
         assertEquals(View.GONE, activity.findViewById(R.id.adContainer).getVisibility());

@@ -1,13 +1,13 @@
 // Stand-in for the ad SDK's ad size, not the real SDK.
-package o2;
+package com.google.android.gms.ads;
 
-public class g_2 {
-    public static final g_2 m = new g_2(300, 250);
+public class AdSize {
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
 
     private final int width;
     private final int height;
 
-    public g_2(int widthDp, int heightDp) {
+    public AdSize(int widthDp, int heightDp) {
         this.width = widthDp;
         this.height = heightDp;
     }

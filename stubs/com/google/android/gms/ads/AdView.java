@@ -1,24 +1,24 @@
 // Stand-in for the ad SDK's banner ad view (serves a blank ad), not the real SDK.
-package o2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-public class i_2 extends FrameLayout {
-    private c_2 listener;
+public class AdView extends FrameLayout {
+    private AdListener listener;
     private String adUnitId;
-    private g_2 adSize;
+    private AdSize adSize;
     private boolean paused;
     private boolean destroyed;
     private boolean loaded;
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -26,7 +26,7 @@ public class i_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -34,33 +34,33 @@ public class i_2 extends FrameLayout {
         return adUnitId;
     }
 
-    public g_2 getAdSize() {
+    public AdSize getAdSize() {
         return adSize;
     }
 
-    public void b(f_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = adUnitId != null && !adUnitId.isEmpty();
             if (listener == null) {
                 return;
             }
             if (loaded) {
-                listener.n();
+                listener.onAdLoaded();
             } else {
-                listener.g(new m_2(1, "Ad unit id is empty"));
+                listener.onAdFailedToLoad(new LoadAdError(1, "Ad unit id is empty"));
             }
         });
     }
 
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 
-    public void c() {
+    public void pause() {
         paused = true;
     }
 
-    public void d() {
+    public void resume() {
         paused = false;
     }
 
