@@ -2,7 +2,7 @@ package ads
 
 import android.content.Context
 import android.widget.LinearLayout
-import app.analytics2.RandomUtil
+import app.analytics.RandomUtil
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView

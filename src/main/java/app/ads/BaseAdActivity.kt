@@ -11,7 +11,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
-import app.analytics2.AdEventLogger
+import app.analytics.AdEventLogger
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.LoadAdError

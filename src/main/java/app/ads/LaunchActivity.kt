@@ -1,7 +1,7 @@
 package app.ads
 
-import app.analytics2.AdEventLogger
-import app.analytics2.RandomUtil
+import app.analytics.AdEventLogger
+import app.analytics.RandomUtil
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context

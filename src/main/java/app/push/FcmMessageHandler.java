@@ -14,7 +14,7 @@ import settings.SettingsPrefs;
 
 import ads.LocaleUtils;
 
-import app.analytics2.AdEventLogger;
+import app.analytics.AdEventLogger;
 
 import notification.BaseNotifier;
 import notification.NotificationTargetStore;

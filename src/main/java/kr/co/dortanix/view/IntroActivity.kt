@@ -1,7 +1,7 @@
 package kr.co.dortanix.view
 
 import android.os.Bundle
-import e8.BaseIntroActivity
+import base.BaseIntroActivity
 import kr.co.dortanix.protractor.R
 
 /**

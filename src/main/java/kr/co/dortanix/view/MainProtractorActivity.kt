@@ -8,10 +8,10 @@ import app.prefs.PrefStore
 import app.permission.PermissionGuideDialog
 import app.dialog.ConfirmDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
-import e8.BasePermissionActivity
+import base.BasePermissionActivity
 import kr.co.dortanix.protractor.R
 import constants.Constants
-import z7.ActivityMainProtractorBinding
+import kr.co.dortanix.protractor.databinding.ActivityMainProtractorBinding
 
 /**
  * 메인 화면: 권한 요청 후 미리보기로 이동하는 랜딩 페이지

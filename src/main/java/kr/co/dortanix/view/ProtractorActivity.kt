@@ -11,8 +11,8 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import d8.CameraManager
-import e8.BaseProtractorActivity
+import camera.CameraManager
+import base.BaseProtractorActivity
 import kr.co.dortanix.protractor.R
 import constants.Constants
 import java.io.IOException

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-import d8.CameraManager;
+import camera.CameraManager;
 import kr.co.dortanix.AppState;
 import kr.co.dortanix.protractor.R;
 import kr.co.dortanix.view.custom_view.ProtractorView;

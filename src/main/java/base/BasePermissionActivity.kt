@@ -1,4 +1,4 @@
-package e8
+package base
 
 import android.Manifest
 import android.content.pm.PackageManager

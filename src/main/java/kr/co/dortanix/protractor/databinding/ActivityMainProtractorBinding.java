@@ -1,4 +1,4 @@
-package z7;
+package kr.co.dortanix.protractor.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,4 +1,4 @@
-package e8
+package base
 
 import app.ads.BaseAdActivity
 import constants.Constants

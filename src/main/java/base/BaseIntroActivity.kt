@@ -1,4 +1,4 @@
-package e8
+package base
 
 import android.content.Intent
 import android.graphics.Color

@@ -1,4 +1,4 @@
-package d8;
+package camera;
 
 import android.app.Application;
 import android.hardware.Camera;
