@@ -18,9 +18,6 @@ import kr.co.dortanix.protractor.R
 open class BaseIntroActivity : BaseAdActivity() {
     private val introMillis = 1000L
 
-    // The adAction code of the intro, which logs OpenAppSession.
-    private val introAction = 4
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val appConfig = AppConfig()
@@ -52,7 +49,7 @@ open class BaseIntroActivity : BaseAdActivity() {
     fun startNextActivity(next: Class<*>) {
         Handler(Looper.getMainLooper()).postDelayed({
             if (isFinishing) return@postDelayed
-            showInterAdIfLoaded(1, Color.TRANSPARENT, introAction, object : AdInterCallback {
+            showInterAdIfLoaded(1, Color.TRANSPARENT, sourceIntro, object : AdInterCallback {
                 override fun onAdSkipped() = open(next)
 
                 override fun onAdFailed() = open(next)

@@ -11,7 +11,7 @@ object RatePrompt {
     fun show(activity: LaunchActivity) {
         AlertDialog.Builder(activity)
             .setMessage(R.string.rate_message)
-            .setPositiveButton(R.string.rate_ok) { _, _ -> activity.listener?.openMarketLink(activity) }
+            .setPositiveButton(R.string.rate_ok) { _, _ -> activity.appLinkHelper?.openMarketLink(activity) }
             .setNegativeButton(R.string.rate_cancel, null)
             .show()
     }

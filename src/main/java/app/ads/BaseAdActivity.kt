@@ -60,10 +60,10 @@ open class BaseAdActivity : LaunchActivity() {
     /**
      * adAction codes; 0 means a click.
      */
-    private val sourceSetting = 1
+    protected val sourceSetting = 1
     private val sourceOther = 2
     private val sourceAct = 3
-    private val sourceIntro = 4
+    protected val sourceIntro = 4
 
     open fun showBanner(context: Context, layoutId: Int, adSize: AdSize) {
         val adLayout = findViewById<View>(layoutId) as LinearLayout
@@ -85,8 +85,8 @@ open class BaseAdActivity : LaunchActivity() {
     open fun loadInterAd(interAdBackground: Int) {
         if (interAdUtil != null && !interAdUtil!!.isLoaded) {
             interAdUtil!!.load(this)
-            if (adManager != null && interAdBackground != 0) {
-                adManager?.showWithColor(interAdBackground)
+            if (loadingOverlay != null && interAdBackground != 0) {
+                loadingOverlay?.showWithColor(interAdBackground)
             }
         }
     }
@@ -252,8 +252,8 @@ open class BaseAdActivity : LaunchActivity() {
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
                 Logger.i("AdInterUtil", "onAdLoaded")
                 // Hides the overlay that loadInterAd may have shown.
-                if (adManager != null) {
-                    adManager!!.hide()
+                if (loadingOverlay != null) {
+                    loadingOverlay!!.hide()
                 }
                 interAdCallback?.onAdLoaded()
 
@@ -266,8 +266,8 @@ open class BaseAdActivity : LaunchActivity() {
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                if (adManager != null) {
-                    adManager!!.hide()
+                if (loadingOverlay != null) {
+                    loadingOverlay!!.hide()
                 }
                 Logger.i("onAdFailedToLoad")
                 interAdCallback?.onAdFailed()

@@ -27,12 +27,12 @@ import util.StringUtils
 
 /**
  * Base activity that tracks launches and installer, shows the rate and info dialogs, and forwards
- * market, email and settings actions to listener.
+ * market, email and settings actions to appLinkHelper.
  */
 open class LaunchActivity : AppCompatActivity() {
 
-    open var listener: AppLinkHelper? = null
-    var adManager: LoadingOverlay? = null
+    open var appLinkHelper: AppLinkHelper? = null
+    var loadingOverlay: LoadingOverlay? = null
         private set
     private var dialog: AlertDialog? = null
 
@@ -46,8 +46,8 @@ open class LaunchActivity : AppCompatActivity() {
 
     private var pendingRate = false
 
-    private val positiveTag = "Ok"
-    private val negativeTag = "Cancel"
+    private val okTag = "Ok"
+    private val cancelTag = "Cancel"
     private val neverTag = "Never"
     private val settingTag = "_setting_act"
     private val emailTag = "Email"
@@ -70,14 +70,14 @@ open class LaunchActivity : AppCompatActivity() {
         FirebaseAnalytics.getInstance(context).logEvent("FirstOpen", params)
     }
 
-    private fun pSetSettingsInfoDialog(
+    private fun onInfoSettingClick(
         dialog: AlertDialog,
         launcher: LaunchActivity,
         v: View
     ) {
         dialog.dismiss()
         // Destination 2 opens settingActivity directly; any other destination goes through
-        // listener.startSetting.
+        // appLinkHelper.openSettings.
         if (launcher.destination == 2) {
             FirebaseAnalytics.getInstance(launcher).logEvent(
                 "Dest_One$settingTag",
@@ -89,20 +89,20 @@ open class LaunchActivity : AppCompatActivity() {
                 "Dest_Google$settingTag",
                 Bundle()
             )
-            launcher.listener?.openSettings(launcher, launcher.settingActivity)
+            launcher.appLinkHelper?.openSettings(launcher, launcher.settingActivity)
         }
     }
 
-    private fun pSetEmailInfoDialog(dialog: AlertDialog, launcher: LaunchActivity, v: View) {
+    private fun onInfoEmailClick(dialog: AlertDialog, launcher: LaunchActivity, v: View) {
         dialog.dismiss()
         FirebaseAnalytics.getInstance(launcher).logEvent(
             "Dest_$emailTag",
             Bundle()
         )
-        launcher.listener?.sendFeedbackEmail(launcher)
+        launcher.appLinkHelper?.sendFeedbackEmail(launcher)
     }
 
-    private fun pSetCloseInfoDialog(dialog: AlertDialog, launcher: LaunchActivity, v: View) {
+    private fun onInfoCloseClick(dialog: AlertDialog, launcher: LaunchActivity, v: View) {
         dialog.dismiss()
         // Close ends the activity as well as the dialog.
         launcher.finish()
@@ -125,25 +125,25 @@ open class LaunchActivity : AppCompatActivity() {
         val message: TextView = dialogLayout.findViewById(R.id.tv_dialog_message)
         message.setText(getString(R.string.rate_message))
 
-        val negative: TextView = dialogLayout.findViewById(R.id.tv_dialog_first)
-        negative.setText(getString(R.string.rate_never))
+        val neverButton: TextView = dialogLayout.findViewById(R.id.tv_dialog_first)
+        neverButton.setText(getString(R.string.rate_never))
 
-        val positive: TextView = dialogLayout.findViewById(R.id.tv_dialog_second)
-        positive.setText(getString(R.string.rate_cancel))
+        val cancelButton: TextView = dialogLayout.findViewById(R.id.tv_dialog_second)
+        cancelButton.setText(getString(R.string.rate_cancel))
 
-        val rate: TextView = dialogLayout.findViewById(R.id.tv_dialog_third)
-        rate.setText(getString(R.string.rate_ok))
+        val okButton: TextView = dialogLayout.findViewById(R.id.tv_dialog_third)
+        okButton.setText(getString(R.string.rate_ok))
 
         val launcher: LaunchActivity = this
 
-        negative.setOnClickListener { innerV ->
-            pSetRateNegativeDialog(builder, launcher, innerV)
+        neverButton.setOnClickListener { innerV ->
+            onRateNeverClick(builder, launcher, innerV)
         }
-        positive.setOnClickListener { innerV ->
-            pSetRatePositiveDialog(builder, launcher, innerV)
+        cancelButton.setOnClickListener { innerV ->
+            onRateCancelClick(builder, launcher, innerV)
         }
-        rate.setOnClickListener { b ->
-            pSetRateRateDialog(
+        okButton.setOnClickListener { b ->
+            onRateOkClick(
                 builder,
                 launcher,
                 b
@@ -156,7 +156,7 @@ open class LaunchActivity : AppCompatActivity() {
      * All three rate buttons mark the rate dialog as shown, so it never comes back after any
      * choice; only the third opens the market.
      */
-    private fun pSetRateNegativeDialog(
+    private fun onRateNeverClick(
         dialog: AlertDialog,
         launcher: LaunchActivity,
         v: View
@@ -169,34 +169,31 @@ open class LaunchActivity : AppCompatActivity() {
         LaunchPrefs.getInstance(launcher).setRateShown(true)
     }
 
-    /**
-     * This button shows the rate_cancel text, so it logs "Recom_Cancel".
-     */
-    private fun pSetRatePositiveDialog(
+    private fun onRateCancelClick(
         dialog: AlertDialog,
         launcher: LaunchActivity,
         v: View
     ) {
         dialog.dismiss()
         FirebaseAnalytics.getInstance(launcher).logEvent(
-            "Recom_$negativeTag",
+            "Recom_$cancelTag",
             Bundle()
         )
         LaunchPrefs.getInstance(launcher).setRateShown(true)
     }
 
-    private fun pSetRateRateDialog(
+    private fun onRateOkClick(
         dialog: AlertDialog,
         launcher: LaunchActivity,
         v: View
     ) {
         dialog.dismiss()
         FirebaseAnalytics.getInstance(launcher).logEvent(
-            "Recom_$positiveTag",
+            "Recom_$okTag",
             Bundle()
         )
         LaunchPrefs.getInstance(launcher).setRateShown(true)
-        launcher.listener?.openMarketLink(launcher)
+        launcher.appLinkHelper?.openMarketLink(launcher)
     }
 
     open fun handleBackPress(showInfoDialog: Boolean, runningFinish: Boolean) {
@@ -216,14 +213,14 @@ open class LaunchActivity : AppCompatActivity() {
      * Any value other than 1 is stored as the "One" market.
      */
     fun setup(context: Context, destinationValue: Int, marketLink: String, email: String) {
-        adManager = LoadingOverlay(context)
+        loadingOverlay = LoadingOverlay(context)
         this.destination = destinationValue
         if (destinationValue == 1) {
             AppPrefs.getInstance(context).appReleaseMarket = "Google"
         } else {
             AppPrefs.getInstance(context).appReleaseMarket = "One"
         }
-        listener = AppLinkHelper(context, marketLink, email)
+        appLinkHelper = AppLinkHelper(context, marketLink, email)
     }
 
     /**
@@ -384,7 +381,7 @@ open class LaunchActivity : AppCompatActivity() {
     protected open fun showInfoDialog(context: Context?) {
         val title = getString(R.string.app_name)
 
-        val app_version_name = listener?.getVersionName(context)
+        val app_version_name = appLinkHelper?.getVersionName(context)
 
         // Destination 2 marks the version with "_o", so "1.2" shows as "1.2_o".
         val message: String = if (destination == 2) {
@@ -409,35 +406,35 @@ open class LaunchActivity : AppCompatActivity() {
         val viewMsg: TextView = dialogLayout.findViewById(R.id.tv_dialog_message)
         viewMsg.setText(message)
 
-        val viewNegative: TextView = dialogLayout.findViewById(R.id.tv_dialog_first)
-        viewNegative.setText(getString(R.string.info_setting))
+        val settingButton: TextView = dialogLayout.findViewById(R.id.tv_dialog_first)
+        settingButton.setText(getString(R.string.info_setting))
 
-        val viewPositive: TextView = dialogLayout.findViewById(R.id.tv_dialog_second)
-        viewPositive.setText(getString(R.string.info_email))
+        val emailButton: TextView = dialogLayout.findViewById(R.id.tv_dialog_second)
+        emailButton.setText(getString(R.string.info_email))
 
-        val viewRate: TextView = dialogLayout.findViewById(R.id.tv_dialog_third)
-        viewRate.setText(getString(R.string.info_close))
+        val closeButton: TextView = dialogLayout.findViewById(R.id.tv_dialog_third)
+        closeButton.setText(getString(R.string.info_close))
 
         val launcher: LaunchActivity = this
 
         // The first button opens settings, the second sends email and the third closes the
         // activity.
-        viewNegative.setOnClickListener { innerV ->
-            pSetSettingsInfoDialog(
+        settingButton.setOnClickListener { innerV ->
+            onInfoSettingClick(
                 builder,
                 launcher,
                 innerV
             )
         }
-        viewPositive.setOnClickListener { innerV ->
-            pSetEmailInfoDialog(
+        emailButton.setOnClickListener { innerV ->
+            onInfoEmailClick(
                 builder,
                 launcher,
                 innerV
             )
         }
-        viewRate.setOnClickListener { innerV ->
-            pSetCloseInfoDialog(
+        closeButton.setOnClickListener { innerV ->
+            onInfoCloseClick(
                 builder,
                 launcher,
                 innerV

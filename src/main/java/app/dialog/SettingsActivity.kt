@@ -82,7 +82,7 @@ open class SettingsActivity : BaseAdActivity() {
     }
 
     private fun onAdClick(activity: SettingsActivity, view: View) {
-        activity.listener?.sendFeedbackEmail(activity)
+        activity.appLinkHelper?.sendFeedbackEmail(activity)
     }
 
     private fun onSwitchChanged(activity: SettingsActivity, buttonView: CompoundButton, isChecked: Boolean) {
@@ -156,7 +156,7 @@ open class SettingsActivity : BaseAdActivity() {
                     this@SettingsActivity.showInterAdIfLoaded(
                         1,
                         Color.parseColor("#88ffffff"),
-                        1,
+                        sourceSetting,
                         object : BaseAdActivity.AdInterCallback {
                             override fun onAdLoaded() {
                             }

@@ -24,12 +24,11 @@ class PrefStore(context: Context) {
     }
 
     /**
-     * A missing key reads as true, so the guide counts as shown until setGuideShown stores
-     * otherwise.
+     * A missing key reads as true, so the guide is to show until setShowGuide stores otherwise.
      */
-    fun isGuideShown(): Boolean = prefs.getBoolean(KEY_IS_APP_GUIDE_SHOW, true)
+    fun shouldShowGuide(): Boolean = prefs.getBoolean(KEY_IS_APP_GUIDE_SHOW, true)
 
-    fun setGuideShown(value: Boolean) {
+    fun setShowGuide(value: Boolean) {
         // apply() writes to disk in the background and does not report failure.
         prefs.edit().putBoolean(KEY_IS_APP_GUIDE_SHOW, value).apply()
     }

@@ -41,7 +41,7 @@ public final class JsonQueryCache {
       }
     } catch (ConcurrentModificationException ex) {
       // Reported rather than rethrown, so put still keeps the new entry.
-      CoreServices.errorReporter().reportException(ex, "QueryJsonMap.removeExpiredEntries");
+      CoreServices.errorReporter().reportException(ex, "JsonQueryCache.removeExpiredEntries");
     }
   }
 

@@ -102,9 +102,9 @@ class MainProtractorActivity : BasePermissionActivity() {
 
     private fun showPreviewDialog() {
         val pref = PrefStore.getInstance(this)
-        // The guide shows only while the stored isGuideShown flag is true; onConfirm sets it
+        // The guide shows only while the stored shouldShowGuide flag is true; onConfirm sets it
         // false, so later launches skip it.
-        if (pref.isGuideShown()) {
+        if (pref.shouldShowGuide()) {
             val dlg = PermissionGuideDialog.newInstance("appPreview")
             dlg.setCallback(PermissionDialogListener(dlg, this@MainProtractorActivity))
             // Back press and outside taps don't close it, leaving confirm or cancel as the way
@@ -127,7 +127,7 @@ class MainProtractorActivity : BasePermissionActivity() {
         override fun onConfirm() {
             dlg.dismiss()
             val pref = PrefStore.getInstance(activity)
-            pref.setGuideShown(false)
+            pref.setShowGuide(false)
         }
 
         /**

@@ -101,11 +101,7 @@ class ProtractorActivity : BaseProtractorActivity(), SurfaceHolder.Callback {
         when (v.getId()) {
             R.id.llBtnOnOff -> {
                 isOn = !isOn
-                if (isOn) {
-                    updateState(true)
-                } else {
-                    updateState(false)
-                }
+                updateState(isOn)
             }
         }
     }

@@ -23,7 +23,7 @@ public class SettingProtractorActivity extends SettingsActivity {
         config.secondaryIconRes = R.drawable.ic_launcher_2048;
         config.storeUrl = "market://details?id=kr.co.dortanix.protractor";
         config.otherStoreUrl = "market://details?id=kr.co.dortanix.neo2048";
-        int adId = config.adId = Constants.AD_ID;
+        config.adId = Constants.AD_ID;
         config.contactEmail = "developer@mail.example";
 
         // toHexString writes the ARGB int with alpha first, so an opaque colour becomes 9
@@ -37,7 +37,7 @@ public class SettingProtractorActivity extends SettingsActivity {
         config.adsEnabled = false;
 
         clearAdState();
-        setup(this, adId, "market://details?id=kr.co.dortanix.protractor", "developer@mail.example");
+        setup(this, config.adId, "market://details?id=kr.co.dortanix.protractor", "developer@mail.example");
         onAdsEntityReady(this, config);
     }
 

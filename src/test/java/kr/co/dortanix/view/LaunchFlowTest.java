@@ -89,7 +89,7 @@ public class LaunchFlowTest {
         guide(activity).requireDialog().findViewById(R.id.btn_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(guide(activity));
-        assertFalse(PrefStore.Companion.getInstance(activity).isGuideShown());
+        assertFalse(PrefStore.Companion.getInstance(activity).shouldShowGuide());
         assertNull(guide(main()));
     }
 

@@ -53,15 +53,13 @@ public class ProtractorView extends View {
         float x = p.getX() - centerX;
         float y = p.getY() - centerY;
         double r = Math.sqrt(x * x + y * y);
-        this.needle = new Point((float) (x / r * (double) this.radius), (float) (y / r * (double) this.radius));
+        this.needle = new Point((float) (x / r * this.radius), (float) (y / r * this.radius));
         // After the clamp y is never positive, so atan gives 0..90 on the left and -90..0 on the
         // right, where 180 is added. Examples: (x -1, y -1) gives 45 and (1, -1) gives 135. At x =
         // 0 the float y/x is -Infinity, giving -90 + 180 = 90.
-        int i = (int) Math.round((Math.atan(y / x) / Math.PI) * 180.0);
-        this.angle = i;
+        this.angle = (int) Math.round((Math.atan(y / x) / Math.PI) * 180.0);
         if (x >= 0.0f) {
-            i += 180;
-            this.angle = i;
+            this.angle += 180;
         }
         invalidate();
     }
@@ -117,8 +115,7 @@ public class ProtractorView extends View {
     private Point polarToPoint(float radius, double degree) {
         float x = (float) (radius * (Math.cos(degree / 180 * Math.PI)));
         float y = (float) (radius * (Math.sin(degree / 180 * Math.PI)));
-        Point point = new Point(x, y);
-        return point;
+        return new Point(x, y);
     }
 
     /**
