@@ -133,12 +133,12 @@ open class BaseAdActivity : LaunchActivity() {
      * Every false return calls onAdSkipped first. Checks run in order: allowed, unit id, preload
      * readiness, network, random roll. Returns true only when the shower was asked to show.
      */
-    open fun showInterAdIfLoaded(rate: Int, color: Int, adAction: Int, callback_interAd: AdInterCallback): Boolean {
+    open fun showInterAdIfLoaded(rate: Int, color: Int, adAction: Int, callback: AdInterCallback): Boolean {
         if(adAction == sourceIntro){
             FirebaseAnalytics.getInstance(this).logEvent("OpenAppSession", AdEventLogger.buildEventParams(this))
         }
 
-        interAdCallback = callback_interAd
+        interAdCallback = callback
 
         if (!(applicationContext as BaseApplication).isInterAdAllowed()) {
             interAdCallback?.onAdSkipped()
@@ -303,15 +303,15 @@ open class BaseAdActivity : LaunchActivity() {
         }
     }
 
-    protected open fun createBannerAd(context: Context, adContainerId: Int, bannerAdUnitId: String?, surFixAdUnitId: String) {
+    protected open fun createBannerAd(context: Context, adContainerId: Int, bannerAdUnitId: String?, suffixAdUnitId: String) {
         // With an empty suffix no helper is created, so later banner calls do nothing.
-        if (surFixAdUnitId.isEmpty()) {
+        if (suffixAdUnitId.isEmpty()) {
             Logger.warn("surFixAdUiniId.isEmtpy()=true")
             return
         }
 
         // The unit id is the resolved base id followed by the suffix.
-        bannerUtil = BannerAdHelper(ConfigRegistry.getInstance().resolve(bannerAdUnitId) + surFixAdUnitId)
+        bannerUtil = BannerAdHelper(ConfigRegistry.getInstance().resolve(bannerAdUnitId) + suffixAdUnitId)
         bannerUtil!!.setCallback(object : BannerAdHelper.BannerAdCallback {
             override fun onAdLoaded() {
                 AdEventLogger.logHouseAdEvent(this@BaseAdActivity, AdEventLogger.getMobBannerKey())
@@ -333,9 +333,9 @@ open class BaseAdActivity : LaunchActivity() {
         })
     }
 
-    protected open fun createRectBannerAd(context: Context, layoutId: Int, rectBannerAdUnitId: String?, surFixRectBannerAdUnitId: String) {
+    protected open fun createRectBannerAd(context: Context, layoutId: Int, rectBannerAdUnitId: String?, suffixRectBannerAdUnitId: String) {
         // Loads immediately, unlike the banner, which waits for layout.
-        rectBannerUtil = RectBannerAdHelper(ConfigRegistry.getInstance().resolve(rectBannerAdUnitId) + surFixRectBannerAdUnitId)
+        rectBannerUtil = RectBannerAdHelper(ConfigRegistry.getInstance().resolve(rectBannerAdUnitId) + suffixRectBannerAdUnitId)
         showRectBanner(context, layoutId)
     }
 
