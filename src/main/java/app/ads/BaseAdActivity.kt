@@ -8,7 +8,6 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.os.SystemClock
-import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import app.analytics.AdEventLogger
@@ -66,14 +65,14 @@ open class BaseAdActivity : LaunchActivity() {
     protected val sourceIntro = 4
 
     open fun showBanner(context: Context, layoutId: Int, adSize: AdSize) {
-        val adLayout = findViewById<View>(layoutId) as LinearLayout
+        val adLayout = findViewById<LinearLayout>(layoutId)
         bannerUtil?.loadBanner(context, adLayout, adSize)
 
         AdEventLogger.logAdEvent(this, AdEventLogger.getMobBannerKey())
     }
 
     open fun showRectBanner(context: Context, layoutId: Int) {
-        val adLayout = findViewById<View>(layoutId) as LinearLayout
+        val adLayout = findViewById<LinearLayout>(layoutId)
         rectBannerUtil?.loadRectBanner(context, adLayout, AdSize.MEDIUM_RECTANGLE)
     }
 

@@ -57,10 +57,6 @@ public class LoadingOverlay {
 
     public void showWithColor(int backgroundColor) {
 
-        LinearLayout l = new LinearLayout(context);
-        l.setOrientation(LinearLayout.VERTICAL);
-
-
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The margin is 500 raw pixels, not dp, so the space it leaves changes with screen
