@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 public class LoadingOverlay {
     private RelativeLayout overlay;
     private ProgressBar progressBar;
-    private Context context;
 
     public LoadingOverlay(Context context) {
         // ARGB hex: black with alpha 0x88, which is 136 of 255, about 53% opaque.
@@ -26,8 +25,6 @@ public class LoadingOverlay {
 
     private void
     attach(Context context, int color) {
-        this.context = context;
-
         // context must be an Activity; otherwise the cast throws ClassCastException.
         Activity activity = (Activity) context;
         ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content).getRootView();
